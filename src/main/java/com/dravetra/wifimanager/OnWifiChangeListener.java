@@ -1,0 +1,8 @@
+package com.dravetra.wifimanager;
+
+import java.util.List;
+
+public interface OnWifiChangeListener {
+
+    void onWifiChanged(List<IWifi> wifis);
+}

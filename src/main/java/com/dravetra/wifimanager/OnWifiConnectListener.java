@@ -1,0 +1,6 @@
+package com.dravetra.wifimanager;
+
+public interface OnWifiConnectListener {
+
+    void onConnectChanged(boolean isConnect);
+}

@@ -1,0 +1,6 @@
+package com.dravetra.wifimanager;
+
+public interface OnWifiStateChangeListener {
+
+    void onStateChanged(State state);
+}

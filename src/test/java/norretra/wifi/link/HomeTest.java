@@ -28,13 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowScanResult;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowTrafficStats;
-import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.*;
 
 /** The "WiFi连接" tab over Robolectric's Wi-Fi, connectivity and permission shadows. */
 @RunWith(RobolectricTestRunner.class)

@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
 import norretra.wifi.link.R;
 import norretra.wifi.link.base.BaseActivity;
 
@@ -23,9 +21,7 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        QMUITopBarLayout topBar = findViewById(R.id.topbar);
-        topBar.setTitle("意见反馈");
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar("意见反馈");
         EditText content = findViewById(R.id.content);
         EditText contact = findViewById(R.id.contact);
         findViewById(R.id.submit).setOnClickListener(v -> {

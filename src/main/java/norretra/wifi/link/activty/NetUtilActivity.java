@@ -6,8 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -43,9 +41,7 @@ public class NetUtilActivity extends BaseActivity {
     @Override
     protected void init() {
         mode = getIntent().getIntExtra("mode", 0);
-        QMUITopBarLayout topBar = findViewById(R.id.topbar);
-        topBar.setTitle(TITLES[mode]);
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar(TITLES[mode]);
         input = findViewById(R.id.input);
         input.setHint(HINTS[mode]);
         result = findViewById(R.id.result);

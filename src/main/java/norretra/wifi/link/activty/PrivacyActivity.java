@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
 import norretra.wifi.link.R;
 import norretra.wifi.link.base.BaseActivity;
 
@@ -26,9 +24,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     protected void init() {
         boolean userRule = getIntent().getIntExtra("type", 0) == 1;
-        QMUITopBarLayout topBar = findViewById(R.id.topbar);
-        topBar.setTitle(userRule ? "用户协议" : "隐私政策");
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar(userRule ? "用户协议" : "隐私政策");
         ((TextView) findViewById(R.id.text)).setText(userRule ? R.string.user_rule : R.string.privacy_policy);
     }
 }

@@ -5,8 +5,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -38,9 +36,7 @@ public class SpeedTestActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        QMUITopBarLayout topBar = findViewById(R.id.topbar);
-        topBar.setTitle("网速测试");
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar("网速测试");
         url = findViewById(R.id.input);
         url.setText(R.string.speed_test_url);
         progress = findViewById(R.id.progress);

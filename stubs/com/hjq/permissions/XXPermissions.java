@@ -60,7 +60,12 @@ public class XXPermissions {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            requestPermissions(missing, 1);
+            if (missing == null) {
+                // Re-created by Android without its request: nobody waits for an answer.
+                getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            } else {
+                requestPermissions(missing, 1);
+            }
         }
 
         @Override

@@ -71,10 +71,16 @@ public class SpeedTestActivity extends BaseActivity {
             info.totalByte = (int) body.contentLength();
             InputStream in = body.byteStream();
             byte[] buffer = new byte[8192];
+            long shown = begin;
             for (int read; (read = in.read(buffer)) != -1; ) {
                 info.hadfinishByte += read;
-                info.speed = info.hadfinishByte / ((System.nanoTime() - begin) / 1e9);
-                runOnUiThread(this::showProgress);
+                long now = System.nanoTime();
+                info.speed = info.hadfinishByte / ((now - begin) / 1e9);
+                // At most ten screen updates a second; done() shows the last state.
+                if (now - shown > 100_000_000L) {
+                    shown = now;
+                    runOnUiThread(this::showProgress);
+                }
             }
             done("下载完成 " + info.hadfinishByte / 1024 + " KB，平均速度 " + format(info.speed));
         } catch (IOException e) {

@@ -171,6 +171,13 @@ public class HomeTest {
         idle();
         tap(view(R.id.detail));
         assertNotNull(inDialog("Wifi名称：Home"));
+
+        connectTo("Elsewhere");
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        idle();
+        assertEquals("未连接", text(R.id.state));
+        tap(view(R.id.detail));
+        assertNotNull(inDialog("当前未连接Wifi"));
     }
 
     @Test
@@ -185,6 +192,12 @@ public class HomeTest {
         assertEquals("↑512.0 KB/s", text(R.id.value2));
         assertEquals("↓3.0 MB/s", text(R.id.value3));
         assertTrue(text(R.id.value1).endsWith("ms"));
+
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("↑0.0 KB/s", text(R.id.value2));
 
         wifi.setWifiEnabled(false);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

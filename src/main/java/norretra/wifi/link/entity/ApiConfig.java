@@ -5,7 +5,7 @@ public class ApiConfig {
      * Every endpoint constant below is a path relative to this base, so callers join baseUrl and
      * the path themselves.
      */
-    public static final String baseUrl = "http://203.0.113.10/m/";
+    public static final String baseUrl = "https://203.0.113.10/m/";
 
     public static final String register = "api/doRegister";//注册
     public static final String login = "api/dologin";//登录

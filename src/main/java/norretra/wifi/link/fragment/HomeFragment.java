@@ -178,14 +178,14 @@ public class HomeFragment extends BaseFragment implements OnWifiChangeListener, 
 
         @Override
         public void run() {
-            // The task assumes both NetworkInfo lookups return non-null, because each result is
-            // dereferenced straight away.
+            // Either NetworkInfo lookup may return null, for example on a device without a
+            // cellular radio.
             mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (mWifi.isConnected()) {    //当前以WIFI连接
+            if (mWifi != null && mWifi.isConnected()) {    //当前以WIFI连接
                 currentSpeed = mNetSpeed.getWifiNetSpeed();
 
-            } else if (mMobile.isConnected()) {   //当前以Mobile连接
+            } else if (mMobile != null && mMobile.isConnected()) {   //当前以Mobile连接
                 currentSpeed = mNetSpeed.getMobileNetSpeed();
 
             } else {                      //无网络连接
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment implements OnWifiChangeListener, 
         switch (view.getId()) {
             case R.id.detail:
                 // curWifi is set only by the scan callback when it finds a connected entry, and it
-                // is cleared when the radio turns off or a scan comes back empty.
+                // is cleared when the radio turns off or a scan has no connected entry.
                 if(curWifi!=null){
                     showWifiMessageDialog(curWifi);
                 }else {
@@ -285,13 +285,16 @@ public class HomeFragment extends BaseFragment implements OnWifiChangeListener, 
 
     /**
      * The connected network goes to the header and is left out of the list, so the list holds only
-     * the other networks. An empty or null result resets the header to "-" / "未连接".
+     * the other networks. A result with no connected entry resets the header to "-" / "未连接".
      */
     @Override
     public void onWifiChanged(List<IWifi> scanWifis) {
         hideLoading();
         if (scanWifis != null && scanWifis.size() != 0) {
             List<IWifi> list1 = new ArrayList<>();
+            name.setText("-");
+            state.setText("未连接");
+            curWifi = null;
             for (IWifi s : scanWifis) {
                 if (s.isConnected()) {
                     name.setText(s.name());
@@ -324,6 +327,8 @@ public class HomeFragment extends BaseFragment implements OnWifiChangeListener, 
             nowifi.setVisibility(View.GONE);
         } else {
             curWifi = null;
+            name.setText("-");
+            this.state.setText("未连接");
             list.setVisibility(View.GONE);
             wifiCloseView.setVisibility(View.VISIBLE);
             nowifi.setVisibility(View.GONE);

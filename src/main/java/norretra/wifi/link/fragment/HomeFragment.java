@@ -1,5 +1,6 @@
 package norretra.wifi.link.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -104,7 +105,7 @@ public class HomeFragment extends BaseFragment implements OnWifiChangeListener, 
         manager.setOnWifiStateChangeListener(this);
 
 
-        connManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
+        connManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // Starts the repeating speed task. It re-posts itself every refresh_interval until
         // onDestroy removes it.
         handler.post(task);
@@ -266,8 +267,8 @@ public class HomeFragment extends BaseFragment implements OnWifiChangeListener, 
             case R.id.wifiCloseView:
                 Intent intent = new Intent();
                 // Opens the system Wi-Fi picker so the user can turn Wi-Fi on or choose a network.
-                intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
-                HomeFragment.this.startActivity(intent);
+                intent.setAction(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
+                startActivity(intent);
                 break;
         }
 

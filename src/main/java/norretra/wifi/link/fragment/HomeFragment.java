@@ -221,8 +221,8 @@ public class HomeFragment extends BaseFragment implements OnWifiChangeListener, 
         }
 
         // The latency label is a random number from 0 to 99 and is not measured.
-        int i = (int) (Math.random() * 100);
-        value1.setText(i + "ms");
+        int latency = (int) (Math.random() * 100);
+        value1.setText(latency + "ms");
 
         // Values above 1000 are divided by 1024 to get MB/s. For example, 2048 shows "2.0 MB/s"
         // and 900 shows "900.0 KB/s".
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment implements OnWifiChangeListener, 
     public void onWifiChanged(List<IWifi> scanWifis) {
         hideLoading();
         if (scanWifis != null && scanWifis.size() != 0) {
-            List<IWifi> list1 = new ArrayList<>();
+            List<IWifi> others = new ArrayList<>();
             name.setText("-");
             state.setText("未连接");
             curWifi = null;
@@ -302,11 +302,11 @@ public class HomeFragment extends BaseFragment implements OnWifiChangeListener, 
                     state.setText("已连接");
                     curWifi = s;
                 } else {
-                    list1.add(s);
+                    others.add(s);
                 }
             }
-            homeAdapter.setNewInstance(list1);
-            this.list.setVisibility(View.VISIBLE);
+            homeAdapter.setNewInstance(others);
+            list.setVisibility(View.VISIBLE);
             nowifi.setVisibility(View.GONE);
         } else {
             list.setVisibility(View.GONE);

@@ -58,21 +58,21 @@ public class MainActivity extends BaseActivity{
                 .setDynamicChangeIconColor(false);
         // The same builder is reused, so settings from earlier calls carry into each later tab
         // unless overridden.
-        QMUITab tab = builder
+        QMUITab homeTab = builder
                 .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor))
                 .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel))
                 .setText("WiFi连接")
                 .setDynamicChangeIconColor(false)
                 .skinChangeWithTintColor(false)
                 .build(this);
-        QMUITab tab1 = builder
+        QMUITab baoxiangTab = builder
                 .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor))
                 .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel))
                 .setText("WiFi宝箱")
                 .setDynamicChangeIconColor(false)
                 .skinChangeWithTintColor(false)
                 .build(this);
-        QMUITab tab2 = builder
+        QMUITab mineTab = builder
                 .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor))
                 .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel))
                 .setText("我的")
@@ -81,21 +81,18 @@ public class MainActivity extends BaseActivity{
                 .build(this);
         // Order of addTab fixes tab indices 0..2, which must line up with the fragment order in
         // initPages.
-        tabSegment.addTab(tab);
-        tabSegment.addTab(tab1);
-        tabSegment.addTab(tab2);
+        tabSegment.addTab(homeTab);
+        tabSegment.addTab(baoxiangTab);
+        tabSegment.addTab(mineTab);
         // Tabs added above are not shown until this refresh.
         tabSegment.notifyDataChanged();
     }
 
     private void initPages() {
         mPages = new ArrayList<>();
-        HomeFragment homeFragment = new HomeFragment();
-        mPages.add(homeFragment);
-        BaoxiangFragment baoxiangFragment = new BaoxiangFragment();
-        mPages.add(baoxiangFragment);
-        MineFragment mineFragment = new MineFragment();
-        mPages.add(mineFragment);
+        mPages.add(new HomeFragment());
+        mPages.add(new BaoxiangFragment());
+        mPages.add(new MineFragment());
         viewPager.setAdapter(new PageAdapter(getSupportFragmentManager(), mPages));
         // The false argument keeps the tabs built in initTabs instead of regenerating them from
         // the adapter, so tab order must match page order.

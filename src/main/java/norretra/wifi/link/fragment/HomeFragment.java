@@ -291,11 +291,11 @@ public class HomeFragment extends BaseFragment implements OnWifiChangeListener, 
     @Override
     public void onWifiChanged(List<IWifi> scanWifis) {
         hideLoading();
+        name.setText("-");
+        state.setText("未连接");
+        curWifi = null;
         if (scanWifis != null && scanWifis.size() != 0) {
             List<IWifi> others = new ArrayList<>();
-            name.setText("-");
-            state.setText("未连接");
-            curWifi = null;
             for (IWifi s : scanWifis) {
                 if (s.isConnected()) {
                     name.setText(s.name());
@@ -311,9 +311,6 @@ public class HomeFragment extends BaseFragment implements OnWifiChangeListener, 
         } else {
             list.setVisibility(View.GONE);
             nowifi.setVisibility(View.VISIBLE);
-            name.setText("-");
-            state.setText("未连接");
-            curWifi = null;
         }
     }
 
